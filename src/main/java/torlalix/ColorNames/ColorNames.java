@@ -209,7 +209,7 @@ public class ColorNames extends JavaPlugin {
 	
 	public String getSuffix(Player player) {
 		if(superpermsOn == true) {
-			String userSuffix = infoservice.getPrefix(player);
+			String userSuffix = infoservice.getSuffix(player);
 			if(!( (userSuffix == null) || (userSuffix == "") ) ) {
 				userSuffix = userSuffix.replace("&", "§");
 				return userSuffix;
