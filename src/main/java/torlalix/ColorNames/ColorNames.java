@@ -33,7 +33,7 @@ public class ColorNames extends JavaPlugin {
 
 	public void onEnable() {
 		try {
-			infoservice = (PlayerInfo) getServer().getServicesManager().load(PlayerInfo.class);
+			infoservice = getServer().getServicesManager().load(PlayerInfo.class);
 			}	catch (NoClassDefFoundError e) {
 				log.info("[ColorNames] BInfo not found. Disabling getting prefix/suffix.");
 				superpermsOn = false;
