@@ -66,8 +66,8 @@ public class ColorNames extends JavaPlugin {
 		System.out.println( "[" + pdfFile.getName() + "] Version " + pdfFile.getVersion() + " is enabled!" );
 	}
 	
-	public void onPlayerChatEx(PlayerChatEvent Event) {
-		Player player = Event.getPlayer();
+	public void onPlayerChatEx(PlayerChatEvent event) {
+		Player player = event.getPlayer();
 		if(player.getDisplayName() != playerNames.get(player.getName())) {
 			String prefix = getPrefix(player);
 			String suffix = getSuffix(player);
@@ -82,7 +82,7 @@ public class ColorNames extends JavaPlugin {
 			color = getColor(convertToHex(rand.nextInt(14) + 1));
 		}
 		if(color != "" && color != "LIST") {
-			Event.setMessage(ChatColor.valueOf(color) + Event.getMessage());
+			event.setMessage(ChatColor.valueOf(color) + event.getMessage());
 		}
 	}
 	
