@@ -26,7 +26,7 @@ public class ColorNames extends JavaPlugin {
 	HashMap<String, String> playerNames = new HashMap<String, String>();
 	HashMap<Player, String> messageColor = new HashMap<Player, String>();
 	HashMap<String, Boolean> allowedColors = new HashMap<String, Boolean>();
-	boolean superpermsOn = true;
+	boolean binfoOn = true;
 	
 	public void onDisable() {
 	}
@@ -36,7 +36,7 @@ public class ColorNames extends JavaPlugin {
 			infoservice = getServer().getServicesManager().load(PlayerInfo.class);
 			}	catch (NoClassDefFoundError e) {
 				log.info("[ColorNames] BInfo not found. Disabling getting prefix/suffix.");
-				superpermsOn = false;
+				binfoOn = false;
 				}
 		Configuration config = this.getConfiguration();
 		config.load();
@@ -197,7 +197,7 @@ public class ColorNames extends JavaPlugin {
 	}
 	
 	public String getPrefix(Player player) {
-		if(superpermsOn == true) {
+		if(binfoOn == true) {
 			String userPrefix = infoservice.getPrefix(player);
 			if(!( (userPrefix == null) || (userPrefix == "") ) ) {
 				userPrefix = userPrefix.replace("&", "§");
@@ -208,7 +208,7 @@ public class ColorNames extends JavaPlugin {
 	}
 	
 	public String getSuffix(Player player) {
-		if(superpermsOn == true) {
+		if(binfoOn == true) {
 			String userSuffix = infoservice.getSuffix(player);
 			if(!( (userSuffix == null) || (userSuffix == "") ) ) {
 				userSuffix = userSuffix.replace("&", "§");
